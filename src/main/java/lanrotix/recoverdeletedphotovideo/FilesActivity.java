@@ -71,6 +71,12 @@ public class FilesActivity extends Activity implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+    }
+
     private void bindView(){
         gvRestoreImage = (GridView) findViewById(R.id.gvRestoreImage);
 

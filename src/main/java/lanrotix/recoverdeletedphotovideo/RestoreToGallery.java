@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * the media scanner list the copies, so the gallery shows them.
  */
 public class RestoreToGallery extends AsyncTask<Void, Void, ArrayList<String>> {
-	static final String restoreDir = Environment.getExternalStorageDirectory() + "/MyDataRecovery/RestoredFiles/";
+	final String restoreDir = Environment.getExternalStorageDirectory() + "/MyDataRecovery/RestoredFiles/";
 	Context context;
 	int folderPosition;
 	ArrayList<Integer> selectedPositions;
