@@ -28,6 +28,7 @@ public class SynchronizeAccountActivity extends AppCompatActivity implements Vie
 	private ListView lvAccountList;
 	private LinearLayout llBackForSynchronizeAccount;
 	private Account[] accounts;
+	private ArrayList<Account> syncableAccounts = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,7 @@ public class SynchronizeAccountActivity extends AppCompatActivity implements Vie
 				int account = ac.toString().indexOf("=");
 				int coma = ac.toString().indexOf(",");
 				stringList.add(ac.toString().substring(account+1,coma));
+				syncableAccounts.add(ac);
 			}
 		}
 		AccountListAdapter accountListAdapter = new AccountListAdapter(stringList, this);
@@ -114,7 +116,7 @@ public class SynchronizeAccountActivity extends AppCompatActivity implements Vie
 			Bundle settingsBundle = new Bundle();
 			// The manual flag marks the request as user-initiated rather than a scheduled sync.
 			settingsBundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
-			ContentResolver.requestSync(accounts[position], ContactsContract.AUTHORITY, settingsBundle);
+			ContentResolver.requestSync(syncableAccounts.get(position), ContactsContract.AUTHORITY, settingsBundle);
 			progressDialog = new ProgressDialog(SynchronizeAccountActivity.this);
 			progressDialog.setMessage("Please Wait");
 			progressDialog.setTitle("Synchronizing");
