@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -54,7 +54,7 @@ public class RestoreTest {
         grid = controller.get().findViewById(R.id.gvRestoreImage);
     }
 
-    private static int resId(android.graphics.drawable.Drawable drawable) {
+    private static int resId(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
