@@ -21,6 +21,6 @@ public class MSharedPreferencesManager {
    */
   public static Boolean getDefaults(String key, Context context) {
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-    return preferences.getBoolean("ActivateRate", false);
+    return preferences.getBoolean(key, false);
   }
 }
