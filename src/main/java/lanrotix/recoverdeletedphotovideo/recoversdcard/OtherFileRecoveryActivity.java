@@ -86,10 +86,20 @@ public class OtherFileRecoveryActivity extends Activity {
             allFileListAdapter = new AllFileListAdapter(OtherFileRecoveryActivity.this);
             list_allfile.setAdapter(allFileListAdapter);
 
-            // Walks the whole external storage tree before the list is filled; countFile adds to
-            // this same field and returns it, so the assignment keeps the same list.
-            folderDatas = countFile(Environment.getExternalStorageDirectory().getPath());
-            getdata();
+            // Walks the whole external storage tree off the main thread, then fills the list;
+            // countFile adds to this same field and returns it, so the assignment keeps the same list.
+            new AsyncTask<Void, Void, ArrayList<AllFileData>>() {
+                @Override
+                protected ArrayList<AllFileData> doInBackground(Void... voids) {
+                    return countFile(Environment.getExternalStorageDirectory().getPath());
+                }
+
+                @Override
+                protected void onPostExecute(ArrayList<AllFileData> result) {
+                    folderDatas = result;
+                    getdata();
+                }
+            }.execute();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +181,7 @@ public class OtherFileRecoveryActivity extends Activity {
                                             allFileData.filename = file.getName();
                                             // Whole megabytes, truncated. For example, 5,500,000
                                             // bytes / 1,048,576 gives 5. Anything under 1,048,576
-                                            // bytes gives 0, and getView then sets no size text.
+                                            // bytes gives 0, and getView then shows no size text.
                                             allFileData.size = file.length() / (1024 * 1024);
                                             allFileData.path = file.getAbsolutePath();
                                             allFileDatas.add(allFileData);
@@ -439,6 +449,8 @@ public class OtherFileRecoveryActivity extends Activity {
                 holder.text_filename.setText(data.get(position).filename);
                 if (data.get(position).size > 0) {
                     holder.text_size.setText("" + String.valueOf(data.get(position).size) + " " + "MB");
+                } else {
+                    holder.text_size.setText("");
                 }
                 // Resets the icon first so a recycled row does not keep the previous file's icon.
                 holder.iv_img.setBackgroundResource(R.drawable.ic_back);

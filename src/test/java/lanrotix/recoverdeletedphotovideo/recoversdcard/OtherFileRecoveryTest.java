@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import lanrotix.recoverdeletedphotovideo.R;
 
@@ -23,8 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -65,6 +68,33 @@ public class OtherFileRecoveryTest {
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("otherfile", "false,true").commit();
         assertEquals(Set.of("a.pdf"), listed(Robolectric.setupActivity(OtherFileRecoveryActivity.class)));
+    }
+
+    @Test
+    public void storageIsWalkedOffTheMainThreadBeforeTheListFills() throws IOException {
+        files(".hidden/a.pdf");
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        OtherFileRecoveryActivity activity = Robolectric.setupActivity(OtherFileRecoveryActivity.class);
+        assertEquals(0, activity.allFileListAdapter.getCount());
+        pending.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Set.of("a.pdf"), listed(activity));
+    }
+
+    @Test
+    public void recycledRowShowsNoSizeForAFileUnderOneMegabyte() throws IOException {
+        files(".hidden/big.pdf", ".hidden/small.pdf");
+        try (RandomAccessFile big = new RandomAccessFile(new File(root, ".hidden/big.pdf"), "rw")) {
+            big.setLength(2 * 1024 * 1024);
+        }
+        OtherFileRecoveryActivity activity = Robolectric.setupActivity(OtherFileRecoveryActivity.class);
+        OtherFileRecoveryActivity.AllFileListAdapter adapter = activity.allFileListAdapter;
+        int big = adapter.getItem(0).filename.equals("big.pdf") ? 0 : 1;
+        View row = adapter.getView(big, null, activity.list_allfile);
+        assertEquals("2 MB", ((TextView) row.findViewById(R.id.text_size)).getText().toString());
+        row = adapter.getView(1 - big, row, activity.list_allfile);
+        assertEquals("", ((TextView) row.findViewById(R.id.text_size)).getText().toString());
     }
 
     @Test
