@@ -266,16 +266,15 @@ public class OtherFileRecoveryActivity extends Activity {
         if (fromFile.getAbsolutePath().toString().equals(toFile.getAbsolutePath().toString())) {
             success = true;
         } else {
-            InputStream in = new FileInputStream(fromFile);
-            OutputStream out = new FileOutputStream(toFile);
-            // Copies in 1 KB chunks until read reports end of stream.
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(fromFile);
+                 OutputStream out = new FileOutputStream(toFile)) {
+                // Copies in 1 KB chunks until read reports end of stream.
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
         return success;
     }
@@ -283,6 +282,7 @@ public class OtherFileRecoveryActivity extends Activity {
     public class LockAsync extends AsyncTask<Void, String, Void> {
 
         ArrayList<String> mTempArry;
+        int failed = 0;
 
         public LockAsync(ArrayList<String> mTempArry) {
             this.mTempArry = mTempArry;
@@ -306,11 +306,12 @@ public class OtherFileRecoveryActivity extends Activity {
             for (int i = 0; i < mTempArry.size(); i++) {
                 File dpic = new File(mTempArry.get(i));
                 try {
-                    // A failed copy is only logged. It is still counted below, so the progress
-                    // always reaches total.
+                    // A failed copy is logged and counted in failed. It is still counted below, so
+                    // the progress always reaches total.
                     copyFile(dpic, new File(hideImage + dpic.getName()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed++;
                 }
                 done++;
                 // Posts progress as "done/total", for example "3/10", which onProgressUpdate puts
@@ -340,7 +341,7 @@ public class OtherFileRecoveryActivity extends Activity {
             list_allfile.setAdapter(allFileListAdapter);
             allFileListAdapter.booleanArray = new SparseBooleanArray();
             allFileListAdapter.addAll(allFileDatas);
-            Toast.makeText(OtherFileRecoveryActivity.this, "Files Recover Done!Please Check DataRecovery Folder On Your InternalStorage.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(OtherFileRecoveryActivity.this, failed > 0 ? failed + " of " + mTempArry.size() + " files could not be recovered." : "Files Recover Done!Please Check DataRecovery Folder On Your InternalStorage.", Toast.LENGTH_SHORT).show();
         }
     }
 
