@@ -76,12 +76,12 @@ public class GridViewImageAdapter extends BaseAdapter {
         imageView4 = (ImageView) view.findViewById(R.id.grid_item_image4);
 
         //Folder's item list size
-        int sizeOfExtensionSet=FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).size();
+        int folderFileCount=FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).size();
 
 
         // Each slot is assigned on every path, including the no_image branches. Because of this, a
         // recycled cell never keeps thumbnails from the folder it showed before.
-        if (sizeOfExtensionSet >= 1) {
+        if (folderFileCount >= 1) {
             String path_1 = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(0).getName();
             // The extension is everything from the last dot, dot included, so "trip.day1.mp4"
             // gives ".mp4". The match below is case-sensitive, so ".JPG" falls through to the
@@ -155,7 +155,7 @@ public class GridViewImageAdapter extends BaseAdapter {
                     .into(imageView1);
         }
         // The folder's second file, at index 1, gets the same handling as slot 1.
-        if (sizeOfExtensionSet >= 2) {
+        if (folderFileCount >= 2) {
             String path_2 = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(1).getName();
             String substr_2 = path_2.substring(path_2.lastIndexOf("."), path_2.length());
 
@@ -219,7 +219,7 @@ public class GridViewImageAdapter extends BaseAdapter {
                     .into(imageView2);
         }
         // The third file, at index 2, is shown only when the folder holds at least three.
-        if (sizeOfExtensionSet >= 3) {
+        if (folderFileCount >= 3) {
             String path_3 = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(2).getName();
             String substr_3 = path_3.substring(path_3.lastIndexOf("."), path_3.length());
 
@@ -284,7 +284,7 @@ public class GridViewImageAdapter extends BaseAdapter {
         }
         // The fourth file, at index 3, is the last one previewed. Any files past the fourth are
         // never shown in the cell.
-        if (sizeOfExtensionSet >= 4) {
+        if (folderFileCount >= 4) {
             String path_4 = FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).get(3).getName();
             String substr_4 = path_4.substring(path_4.lastIndexOf("."), path_4.length());
 

@@ -34,9 +34,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	ScreenWidth = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 	ScreenHieght = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 	
-	// The hint toast shows only while Glob.blnTemp is still false; nothing here sets it back.
-	if(!Glob.blnTemp){
-		Glob.blnTemp = true;
+	// The hint toast shows only while Glob.folderHintShown is still false; nothing here sets it back.
+	if(!Glob.folderHintShown){
+		Glob.folderHintShown = true;
 		Toast.makeText(this,
 				"You can find your files from any of the folders....", Toast.LENGTH_LONG).show();
 	}

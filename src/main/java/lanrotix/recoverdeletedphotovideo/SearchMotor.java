@@ -82,16 +82,16 @@ protected void onPostExecute(Void result) {
 	foundFilesVideo = filesSorterByDate(foundFilesVideo);
 	
 	for (int i = 0; i < foundFilesVideo.length; i++) {
-		String getVideoPAth = foundFilesVideo[i].getAbsolutePath();
-		getVideoPAth = getVideoPAth.split("/")[getVideoPAth.split("/").length - 2];
-		if (FilesCollecter.organizedByFolderVideo.containsKey((String)getVideoPAth)) {
-			FilesCollecter.organizedByFolderVideo.get(getVideoPAth).add(foundFilesVideo[i]);
+		String videoPath = foundFilesVideo[i].getAbsolutePath();
+		videoPath = videoPath.split("/")[videoPath.split("/").length - 2];
+		if (FilesCollecter.organizedByFolderVideo.containsKey((String)videoPath)) {
+			FilesCollecter.organizedByFolderVideo.get(videoPath).add(foundFilesVideo[i]);
 		}
 		else {
 			ArrayList<File> fileArrayVideo = new ArrayList<File>();
 			fileArrayVideo.add(foundFilesVideo[i]);
-			FilesCollecter.hashMapKeysVideos.add(getVideoPAth);
-			FilesCollecter.organizedByFolderVideo.put(getVideoPAth, fileArrayVideo);
+			FilesCollecter.hashMapKeysVideos.add(videoPath);
+			FilesCollecter.organizedByFolderVideo.put(videoPath, fileArrayVideo);
 		}
 		Log.e("getName()_"+i, foundFilesVideo[i].getName());
 	}

@@ -54,9 +54,9 @@ public class SynchronizeAccountActivity extends AppCompatActivity implements Vie
 			if(ContentResolver.getIsSyncable(ac, ContactsContract.AUTHORITY)>0) {
 				// Account.toString() reads "Account {name=..., type=...}". The text between the
 				// first '=' and the first ',' is the account name.
-				int account = ac.toString().indexOf("=");
-				int coma = ac.toString().indexOf(",");
-				stringList.add(ac.toString().substring(account+1,coma));
+				int nameStart = ac.toString().indexOf("=");
+				int nameEnd = ac.toString().indexOf(",");
+				stringList.add(ac.toString().substring(nameStart+1,nameEnd));
 				syncableAccounts.add(ac);
 			}
 		}

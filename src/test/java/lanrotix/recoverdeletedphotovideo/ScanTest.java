@@ -34,7 +34,7 @@ public class ScanTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Glob.blnTemp = false;
+        Glob.folderHintShown = false;
     }
 
     static File file(File root, String path, long modified) throws IOException {

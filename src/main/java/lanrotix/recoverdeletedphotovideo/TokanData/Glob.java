@@ -5,5 +5,5 @@ package lanrotix.recoverdeletedphotovideo.TokanData;
  */
 public class Glob {
 	/** false until RecoveredFoldersActivity has shown its hint toast once. */
-	public static boolean blnTemp = false;
+	public static boolean folderHintShown = false;
 }

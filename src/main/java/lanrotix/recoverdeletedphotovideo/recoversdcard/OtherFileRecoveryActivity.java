@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OtherFileRecoveryActivity extends Activity {
-    public static final String hideImage = Environment.getExternalStorageDirectory() + "/MyDataRecovery/OtherRecoverFile/";
+    public static final String recoverFolder = Environment.getExternalStorageDirectory() + "/MyDataRecovery/OtherRecoverFile/";
     ImageLoader imageLoader;
     private DisplayImageOptions options;
     TextView titileTxt;
@@ -243,12 +243,12 @@ public class OtherFileRecoveryActivity extends Activity {
     }
 
     public void createImageDir() {
-        File fmy = new File(hideImage);
-        if (fmy.exists() && fmy.isDirectory()) {
+        File folder = new File(recoverFolder);
+        if (folder.exists() && folder.isDirectory()) {
             System.out.println("Directory exist");
         } else {
             try {
-                fmy.mkdirs();
+                folder.mkdirs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -304,11 +304,11 @@ public class OtherFileRecoveryActivity extends Activity {
             int done = 0;
             int total = mTempArry.size();
             for (int i = 0; i < mTempArry.size(); i++) {
-                File dpic = new File(mTempArry.get(i));
+                File sourceFile = new File(mTempArry.get(i));
                 try {
                     // A failed copy is logged and counted in failed. It is still counted below, so
                     // the progress always reaches total.
-                    copyFile(dpic, new File(hideImage + dpic.getName()));
+                    copyFile(sourceFile, new File(recoverFolder + sourceFile.getName()));
                 } catch (IOException e) {
                     e.printStackTrace();
                     failed++;

@@ -130,7 +130,7 @@ public class OtherFileRecoveryTest {
         for (String path : checked) {
             File source = new File(path);
             assertArrayEquals(Files.readAllBytes(source.toPath()),
-                    Files.readAllBytes(new File(OtherFileRecoveryActivity.hideImage + source.getName()).toPath()));
+                    Files.readAllBytes(new File(OtherFileRecoveryActivity.recoverFolder + source.getName()).toPath()));
         }
         assertEquals("Files Recover Done!Please Check DataRecovery Folder On Your InternalStorage.", ShadowToast.getTextOfLatestToast());
     }
