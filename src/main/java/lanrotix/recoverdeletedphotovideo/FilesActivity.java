@@ -42,10 +42,10 @@ public class FilesActivity extends Activity implements View.OnClickListener {
                     // Removes by the index that indexOf finds, because remove(itemPosition) would
                     // treat the grid position as a list index rather than as the stored value.
                     selectedImagePosition.remove(selectedImagePosition.indexOf(itemPosition));
-                    view.setBackgroundResource((R.drawable.gridviewitem));
+                    view.setBackgroundResource(R.drawable.gridviewitem);
                 } else {
                     selectedImagePosition.add(itemPosition);
-                    view.setBackgroundResource((R.drawable.gridviewitemselected));
+                    view.setBackgroundResource(R.drawable.gridviewitemselected);
                 }
             }
         });
@@ -78,12 +78,12 @@ public class FilesActivity extends Activity implements View.OnClickListener {
     }
 
     private void bindView(){
-        gvRestoreImage = (GridView) findViewById(R.id.gvRestoreImage);
+        gvRestoreImage = findViewById(R.id.gvRestoreImage);
 
-        ivRestore = (ImageView)findViewById(R.id.ivRestore);
+        ivRestore = findViewById(R.id.ivRestore);
         ivRestore.setOnClickListener(this);
 
-        llBackImages=(ImageView)findViewById(R.id.llBackImages);
+        llBackImages=findViewById(R.id.llBackImages);
         llBackImages.setOnClickListener(this);
 
 

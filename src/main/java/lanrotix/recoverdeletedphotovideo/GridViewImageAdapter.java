@@ -59,9 +59,7 @@ public class GridViewImageAdapter extends BaseAdapter {
         // A layout is inflated only when no recycled cell is offered. A recycled cell is reused as
         // it is, and its slots are overwritten below.
         if (convertView == null) {
-            String infalInflater = Context.LAYOUT_INFLATER_SERVICE;
-
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService( infalInflater ) ;
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             view = inflater.inflate(R.layout.gridviewlayout, parent, false);
         } else {
@@ -70,10 +68,10 @@ public class GridViewImageAdapter extends BaseAdapter {
 
         // The four slots are looked up on every call, for fresh and recycled cells alike, because
         // all of them are rewritten below. These fields only hold the last cell that was bound.
-        imageView1 = (ImageView) view.findViewById(R.id.grid_item_image1);
-        imageView2 = (ImageView) view.findViewById(R.id.grid_item_image2);
-        imageView3 = (ImageView) view.findViewById(R.id.grid_item_image3);
-        imageView4 = (ImageView) view.findViewById(R.id.grid_item_image4);
+        imageView1 = view.findViewById(R.id.grid_item_image1);
+        imageView2 = view.findViewById(R.id.grid_item_image2);
+        imageView3 = view.findViewById(R.id.grid_item_image3);
+        imageView4 = view.findViewById(R.id.grid_item_image4);
 
         //Folder's item list size
         int folderFileCount=FilesCollecter.organizedByFolder.get(FilesCollecter.hashMapKeys.get(position)).size();

@@ -44,9 +44,9 @@ int folderPosition;
 			LayoutInflater inflate = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflate.inflate(R.layout.image_activity_grid_item, parent, false);
 		}
-		ImageView iBitmap = (ImageView) convertView.findViewById(R.id.imagepreview);	
-		ImageView ivfileType = (ImageView) convertView.findViewById(R.id.ivFileType);
-		LinearLayout llItemBackground = (LinearLayout) convertView.findViewById(R.id.llitembackground);
+		ImageView iBitmap = convertView.findViewById(R.id.imagepreview);	
+		ImageView ivfileType = convertView.findViewById(R.id.ivFileType);
+		LinearLayout llItemBackground = convertView.findViewById(R.id.llitembackground);
 		// The background is set on every call, not only on inflate, because recycled views still
 		// carry the previous item's selection state.
 		if(FilesActivity.selectedImagePosition.contains(position))

@@ -44,7 +44,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	bindView();
 	
-			Display display = ((WindowManager) getWindowManager()).getDefaultDisplay();
+			Display display = getWindowManager().getDefaultDisplay();
 			// Two columns: half the display width minus 50 px, e.g. 1080 px wide gives 490.
 			gridShow.setColumnWidth(display.getWidth() / 2 - 50);
 			gridShow.setAdapter(new GridViewImageAdapter(this));
@@ -68,10 +68,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
 		
 	private void bindView() {
-		llBackForFirstActivity = (ImageView) findViewById(R.id.llBackForFirstActivity);
+		llBackForFirstActivity = findViewById(R.id.llBackForFirstActivity);
 		llBackForFirstActivity.setOnClickListener(this);
 		
-		gridShow = (GridView) findViewById(R.id.gridView1);
+		gridShow = findViewById(R.id.gridView1);
 			}
 	@Override
 	public void onClick(View v) {
@@ -90,5 +90,5 @@ protected void onCreate(Bundle savedInstanceState) {
 		Intent i = new Intent(this, SelectContactOrFilesToRecoverActivity.class);
 		startActivity(i);
 		finish();
-	};
+	}
 }

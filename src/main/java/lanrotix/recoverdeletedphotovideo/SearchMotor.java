@@ -62,7 +62,7 @@ protected void onPostExecute(Void result) {
 		// /storage/emulated/0/DCIM/a.jpg gives DCIM. Folders with the same name on different paths
 		// share one group.
 		path = path.split("/")[path.split("/").length - 2];
-		if (FilesCollecter.organizedByFolder.containsKey((String)path)) {
+		if (FilesCollecter.organizedByFolder.containsKey(path)) {
 			FilesCollecter.organizedByFolder.get(path).add(foundFiles[i]);
 		}
 		else {
@@ -84,7 +84,7 @@ protected void onPostExecute(Void result) {
 	for (int i = 0; i < foundFilesVideo.length; i++) {
 		String videoPath = foundFilesVideo[i].getAbsolutePath();
 		videoPath = videoPath.split("/")[videoPath.split("/").length - 2];
-		if (FilesCollecter.organizedByFolderVideo.containsKey((String)videoPath)) {
+		if (FilesCollecter.organizedByFolderVideo.containsKey(videoPath)) {
 			FilesCollecter.organizedByFolderVideo.get(videoPath).add(foundFilesVideo[i]);
 		}
 		else {

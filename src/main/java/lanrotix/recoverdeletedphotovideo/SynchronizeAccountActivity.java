@@ -72,8 +72,8 @@ public class SynchronizeAccountActivity extends AppCompatActivity implements Vie
 	}
 
 	private void bindView() {
-		lvAccountList = (ListView) findViewById(R.id.lvAccountList);
-		llBackForSynchronizeAccount = (LinearLayout) findViewById(R.id.llBackForSynchronizeAccount);
+		lvAccountList = findViewById(R.id.lvAccountList);
+		llBackForSynchronizeAccount = findViewById(R.id.llBackForSynchronizeAccount);
 		llBackForSynchronizeAccount.setOnClickListener(this);
 	}
 

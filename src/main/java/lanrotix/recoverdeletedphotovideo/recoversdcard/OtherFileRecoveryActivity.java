@@ -74,15 +74,15 @@ public class OtherFileRecoveryActivity extends Activity {
                     .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
                     .cacheOnDisc().build();
 
-            titileTxt = (TextView) findViewById(R.id.title_txt);
+            titileTxt = findViewById(R.id.title_txt);
             titileTxt.setText("Other File Found");
 
-            list_allfile = (ListView) findViewById(R.id.list_allfile);
-            lay_bottom = (LinearLayout) findViewById(R.id.lay_bottom);
-            text_cancel = (TextView) findViewById(R.id.text_cancel);
-            text_recover = (TextView) findViewById(R.id.text_recover);
-            lay_nodatafound = (LinearLayout) findViewById(R.id.lay_nodatafound);
-            iv_nodata = (ImageView) findViewById(R.id.iv_nodata);
+            list_allfile = findViewById(R.id.list_allfile);
+            lay_bottom = findViewById(R.id.lay_bottom);
+            text_cancel = findViewById(R.id.text_cancel);
+            text_recover = findViewById(R.id.text_recover);
+            lay_nodatafound = findViewById(R.id.lay_nodatafound);
+            iv_nodata = findViewById(R.id.iv_nodata);
             allFileListAdapter = new AllFileListAdapter(OtherFileRecoveryActivity.this);
             list_allfile.setAdapter(allFileListAdapter);
 
@@ -171,7 +171,7 @@ public class OtherFileRecoveryActivity extends Activity {
                                     }
                                 }
                                 for (int j = 0; j < categoryfile.size(); j++) {
-                                    String[] seperate = categoryfile.get(j).toString().split(",");
+                                    String[] seperate = categoryfile.get(j).split(",");
                                     for (String str1 : seperate) {
                                         // Matches on the extension after the last dot in the name,
                                         // so "a.c++" does not match "c".
@@ -263,7 +263,7 @@ public class OtherFileRecoveryActivity extends Activity {
      */
     private boolean copyFile(File fromFile, File toFile) throws IOException {
         boolean success = true;
-        if (fromFile.getAbsolutePath().toString().equals(toFile.getAbsolutePath().toString())) {
+        if (fromFile.getAbsolutePath().equals(toFile.getAbsolutePath())) {
             success = true;
         } else {
             try (InputStream in = new FileInputStream(fromFile);
@@ -425,11 +425,11 @@ public class OtherFileRecoveryActivity extends Activity {
             if (view == null) {
                 view = infalter.inflate(R.layout.list_item_allfile, null);
                 holder = new ViewHolder();
-                holder.text_filename = (TextView) view.findViewById(R.id.text_filename);
-                holder.text_size = (TextView) view.findViewById(R.id.text_size);
-                holder.iv_switch = (ImageView) view.findViewById(R.id.iv_switch);
-                holder.iv_img = (ImageView) view.findViewById(R.id.iv_img);
-                holder.lay_switch = (RelativeLayout) view.findViewById(R.id.lay_switch);
+                holder.text_filename = view.findViewById(R.id.text_filename);
+                holder.text_size = view.findViewById(R.id.text_size);
+                holder.iv_switch = view.findViewById(R.id.iv_switch);
+                holder.iv_img = view.findViewById(R.id.iv_img);
+                holder.lay_switch = view.findViewById(R.id.lay_switch);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -449,7 +449,7 @@ public class OtherFileRecoveryActivity extends Activity {
 
                 holder.text_filename.setText(data.get(position).filename);
                 if (data.get(position).size > 0) {
-                    holder.text_size.setText("" + String.valueOf(data.get(position).size) + " " + "MB");
+                    holder.text_size.setText(data.get(position).size + " MB");
                 } else {
                     holder.text_size.setText("");
                 }
@@ -465,7 +465,6 @@ public class OtherFileRecoveryActivity extends Activity {
                     holder.iv_img.setBackgroundResource(R.drawable.text);
                 }
 
-                final ViewHolder finalHolder = holder;
                 // The listener is set again on every bind because rows are recycled; it captures
                 // this call's position.
                 view.setOnClickListener(new View.OnClickListener() {
@@ -473,10 +472,10 @@ public class OtherFileRecoveryActivity extends Activity {
                     public void onClick(View v) {
                         boolean state = booleanArray.get(position);
                         if (state) {
-                            finalHolder.iv_switch.setBackgroundResource(R.drawable.switch_on);
+                            holder.iv_switch.setBackgroundResource(R.drawable.switch_on);
                         }
                         if (!state) {
-                            finalHolder.iv_switch.setBackgroundResource(R.drawable.switch_off);
+                            holder.iv_switch.setBackgroundResource(R.drawable.switch_off);
                         }
                         booleanArray.put(position, !state);
                         // The bottom bar with cancel and recover stays visible only while at least
@@ -507,11 +506,10 @@ public class OtherFileRecoveryActivity extends Activity {
          * For example, 400x200 with a maximum of 100 gives a ratio of 0.25 and a result of 100x50.
          */
         public Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
-            float ratio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
-            int width = Math.round((float) ratio * realImage.getWidth());
-            int height = Math.round((float) ratio * realImage.getHeight());
-            Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
-            return newBitmap;
+            float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+            int width = Math.round(ratio * realImage.getWidth());
+            int height = Math.round(ratio * realImage.getHeight());
+            return Bitmap.createScaledBitmap(realImage, width, height, filter);
         }
 
     }
